@@ -1,0 +1,36 @@
+package com.google.android.gms.ads.reward;
+
+import com.google.android.gms.ads.c_2;
+
+/**
+ * Stand-in for the ads SDK's rewarded video ad. A load succeeds at once and calls t_(); showing a
+ * loaded ad plays no video and pays out, as a video watched to its end does.
+ */
+public final class b {
+    private c listener;
+    private boolean loaded;
+
+    public final void a(c listener) {
+        this.listener = listener;
+    }
+
+    public final void a(String adUnitId, c_2 request) {
+        loaded = true;
+        if (listener != null) {
+            listener.t_();
+        }
+    }
+
+    public final boolean a() {
+        return loaded;
+    }
+
+    public final void b() {
+        if (loaded) {
+            loaded = false;
+            if (listener != null) {
+                listener.a(new a());
+            }
+        }
+    }
+}
