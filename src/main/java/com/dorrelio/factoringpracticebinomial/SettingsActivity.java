@@ -273,7 +273,7 @@ public class SettingsActivity extends c implements com.google.android.gms.ads.re
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     } else {
-                        showToast("Maximum must be between 10 to 1000.");
+                        showToast("Maximum must be between 20 to 1000.");
                     }
                 } catch (NumberFormatException nfe) {
                     showToast("Please enter a number.");
