@@ -43,14 +43,15 @@ public class Start {
         print(activities.peek());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
+            String tap = line.trim();
             Activity top = activities.peek();
             ShadowToast.reset();
-            if (line.trim().equals("back")) {
+            if (tap.equals("back")) {
                 top.onBackPressed();
             } else {
-                View button = find(top.findViewById(android.R.id.content), line.trim());
+                View button = find(top.findViewById(android.R.id.content), tap);
                 if (button == null) {
-                    System.out.println("No visible button \"" + line.trim() + "\"");
+                    System.out.println("No visible button \"" + tap + "\"");
                     continue;
                 }
                 button.performClick();
