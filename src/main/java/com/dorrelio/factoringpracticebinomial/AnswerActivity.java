@@ -73,6 +73,15 @@ public class AnswerActivity extends c implements com.google.android.gms.ads.rewa
         finish();
     }
 
+    /**
+     * Destroys the rewarded video, so that it no longer holds this activity as its listener.
+     */
+    @Override
+    protected void onDestroy() {
+        rewardedAd.c(this);
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

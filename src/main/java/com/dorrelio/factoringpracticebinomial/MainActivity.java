@@ -264,6 +264,28 @@ public class MainActivity extends c {
         }
     }
 
+    /**
+     * The banner is paused while this screen is hidden and destroyed with it: b() pauses, c()
+     * resumes and a() destroys.
+     */
+    @Override
+    protected void onPause() {
+        adView.b();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adView.c();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.a();
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

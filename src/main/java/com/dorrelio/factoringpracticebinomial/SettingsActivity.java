@@ -88,6 +88,36 @@ public class SettingsActivity extends c implements com.google.android.gms.ads.re
         loadRewardedVideo();
     }
 
+    /**
+     * As in MainActivity, the banner is paused while this screen is hidden and destroyed with it.
+     * adView is null when the ads were off at the start. The rewarded video is destroyed too, so
+     * that it no longer holds this activity as its listener.
+     */
+    @Override
+    protected void onPause() {
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        rewardedAd.c(this);
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the ads SDK's banner view. a(c_2) loads a banner, which shows as a plain grey
- * placeholder.
+ * placeholder. b() pauses and c() resumes it; a() destroys it, which clears the placeholder.
  */
 public final class AdView extends TextView {
     public AdView(Context context, AttributeSet attrs) {
@@ -20,5 +20,17 @@ public final class AdView extends TextView {
         setTextColor(Color.BLACK);
         setGravity(Gravity.CENTER);
         setText("Ad");
+    }
+
+    public final void a() {
+        setBackground(null);
+        setText(null);
+    }
+
+    public final void b() {
+        // The placeholder never refreshes, so there is nothing to pause.
+    }
+
+    public final void c() {
     }
 }
