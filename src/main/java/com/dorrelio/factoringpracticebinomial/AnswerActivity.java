@@ -86,11 +86,11 @@ public class AnswerActivity extends c implements com.google.android.gms.ads.rewa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer);
-        watchButton = (Button) findViewById(R.id.btnWatchAnswer);
-        videoView = (TextView)findViewById(R.id.textVideo);
-        problemView = (TextView)findViewById(R.id.txtProblem);
-        answerView = (TextView)findViewById(R.id.txtAnswer);
-        backButton = (Button)findViewById(R.id.backBtn);
+        watchButton = findViewById(R.id.btnWatchAnswer);
+        videoView = findViewById(R.id.textVideo);
+        problemView = findViewById(R.id.txtProblem);
+        answerView = findViewById(R.id.txtAnswer);
+        backButton = findViewById(R.id.backBtn);
         // The listener is registered before the first load below, so callbacks from that load come
         // here.
         rewardedAd = h.a(this);

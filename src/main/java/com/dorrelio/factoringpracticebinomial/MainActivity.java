@@ -39,7 +39,7 @@ public class MainActivity extends c {
     private g interstitialAd;
 
     private void showProblem(String problemSentence) {
-        problemView = (TextView)findViewById(R.id.textProblem);
+        problemView = findViewById(R.id.textProblem);
         problemView.setText(problemSentence);
     }
 
@@ -210,7 +210,7 @@ public class MainActivity extends c {
     }
 
     public void removeAdView() {
-        adsContainer = (LinearLayout)findViewById(R.id.adsContainer);
+        adsContainer = findViewById(R.id.adsContainer);
         View view = findViewById(R.id.adView);
         adsContainer.removeView(view);
     }
@@ -308,26 +308,26 @@ public class MainActivity extends c {
         Button btnX;
         Button btnPlus;
         Button btnMinus;
-        btn1 = (Button)findViewById(R.id.btn1);
-        btn2 = (Button)findViewById(R.id.btn2);
-        btn3 = (Button)findViewById(R.id.btn3);
-        btn4 = (Button)findViewById(R.id.btn4);
-        btn5 = (Button)findViewById(R.id.btn5);
-        btn6 = (Button)findViewById(R.id.btn6);
-        btn7 = (Button)findViewById(R.id.btn7);
-        btn8 = (Button)findViewById(R.id.btn8);
-        btn9 = (Button)findViewById(R.id.btn9);
-        btn0 = (Button)findViewById(R.id.btn0);
-        btnEnter = (Button)findViewById(R.id.btnEnter);
-        btnDelete = (Button)findViewById(R.id.btnDelete);
-        btnOpenParen = (Button)findViewById(R.id.btnOpenParenth);
-        btnCloseParen = (Button)findViewById(R.id.btnCloseParenth);
-        btnX = (Button)findViewById(R.id.btnX);
-        btnPlus = (Button)findViewById(R.id.btnPlus);
-        btnMinus = (Button)findViewById(R.id.btnMinus);
-        userAnswerView = (TextView)findViewById(R.id.textUserAnswer);
-        correctView = (TextView)findViewById(R.id.textCorrect);
-        wrongView = (TextView)findViewById(R.id.textWrong);
+        btn1 = findViewById(R.id.btn1);
+        btn2 = findViewById(R.id.btn2);
+        btn3 = findViewById(R.id.btn3);
+        btn4 = findViewById(R.id.btn4);
+        btn5 = findViewById(R.id.btn5);
+        btn6 = findViewById(R.id.btn6);
+        btn7 = findViewById(R.id.btn7);
+        btn8 = findViewById(R.id.btn8);
+        btn9 = findViewById(R.id.btn9);
+        btn0 = findViewById(R.id.btn0);
+        btnEnter = findViewById(R.id.btnEnter);
+        btnDelete = findViewById(R.id.btnDelete);
+        btnOpenParen = findViewById(R.id.btnOpenParenth);
+        btnCloseParen = findViewById(R.id.btnCloseParenth);
+        btnX = findViewById(R.id.btnX);
+        btnPlus = findViewById(R.id.btnPlus);
+        btnMinus = findViewById(R.id.btnMinus);
+        userAnswerView = findViewById(R.id.textUserAnswer);
+        correctView = findViewById(R.id.textCorrect);
+        wrongView = findViewById(R.id.textWrong);
         userAnswerView.setText("");
         correctView.setText("");
         wrongView.setText("");
@@ -342,7 +342,7 @@ public class MainActivity extends c {
         loadInterstitial();
         // 1 in 25 chance at launch; showAd was set true just above.
         maybeShowInterstitial(25);
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         c_2 adRequest = new c_2.a().a();
         adView.a(adRequest);
 

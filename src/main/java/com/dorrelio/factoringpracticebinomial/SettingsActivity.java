@@ -66,7 +66,7 @@ public class SettingsActivity extends c implements com.google.android.gms.ads.re
      * Uses the adsContainer2 and adView2 ids of this layout, not MainActivity's.
      */
     private void removeAdView() {
-        adsContainer = (LinearLayout)findViewById(R.id.adsContainer2);
+        adsContainer = findViewById(R.id.adsContainer2);
         View view = findViewById(R.id.adView2);
         adsContainer.removeView(view);
     }
@@ -123,9 +123,9 @@ public class SettingsActivity extends c implements com.google.android.gms.ads.re
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        watchButton = (Button) findViewById(R.id.btnWatch);
-        videoView = (TextView)findViewById(R.id.textVideo);
-        maxView = (TextView)findViewById(R.id.textMaximum);
+        watchButton = findViewById(R.id.btnWatch);
+        videoView = findViewById(R.id.textVideo);
+        maxView = findViewById(R.id.textMaximum);
 
         Button btn0;
         Button btn1;
@@ -139,18 +139,18 @@ public class SettingsActivity extends c implements com.google.android.gms.ads.re
         Button btn9;
         Button btnEnter;
         Button btnDelete;
-        btn0 = (Button)findViewById(R.id.btn0);
-        btn1 = (Button)findViewById(R.id.btn1);
-        btn2 = (Button)findViewById(R.id.btn2);
-        btn3 = (Button)findViewById(R.id.btn3);
-        btn4 = (Button)findViewById(R.id.btn4);
-        btn5 = (Button)findViewById(R.id.btn5);
-        btn6 = (Button)findViewById(R.id.btn6);
-        btn7 = (Button)findViewById(R.id.btn7);
-        btn8 = (Button)findViewById(R.id.btn8);
-        btn9 = (Button)findViewById(R.id.btn9);
-        btnEnter = (Button)findViewById(R.id.btnEnter);
-        btnDelete = (Button)findViewById(R.id.btnDelete);
+        btn0 = findViewById(R.id.btn0);
+        btn1 = findViewById(R.id.btn1);
+        btn2 = findViewById(R.id.btn2);
+        btn3 = findViewById(R.id.btn3);
+        btn4 = findViewById(R.id.btn4);
+        btn5 = findViewById(R.id.btn5);
+        btn6 = findViewById(R.id.btn6);
+        btn7 = findViewById(R.id.btn7);
+        btn8 = findViewById(R.id.btn8);
+        btn9 = findViewById(R.id.btn9);
+        btnEnter = findViewById(R.id.btnEnter);
+        btnDelete = findViewById(R.id.btnDelete);
         Intent intent = getIntent();
         maxNumber = intent.getIntExtra("maxNumber", 20);
         // Defaults to false when the extra is absent, in which case the ad controls are removed
@@ -168,7 +168,7 @@ public class SettingsActivity extends c implements com.google.android.gms.ads.re
             removeAdView();
         }
         else {
-            adView = (AdView)findViewById(R.id.adView2);
+            adView = findViewById(R.id.adView2);
             c_2 adRequest = new c_2.a().a();
             adView.a(adRequest);
             loadRewardedVideo();
