@@ -47,8 +47,7 @@ public class AnswerActivity extends c implements com.google.android.gms.ads.rewa
      */
     @Override
     public void a(com.google.android.gms.ads.reward.a rewardItem) {
-        String answerString = "Answer: " + answer;
-        answerView.setText(answerString);
+        answerView.setText("Answer: " + answer);
         this.answerWatched = true;
         hideVideoControls();
     }

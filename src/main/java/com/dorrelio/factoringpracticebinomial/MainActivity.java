@@ -114,8 +114,7 @@ public class MainActivity extends c {
      * Random.nextInt throws for a zero or negative bound.
      */
     private int randomInt(int max) {
-        Random r = new Random();
-        return r.nextInt(max*2)-max;
+        return new Random().nextInt(max*2)-max;
     }
 
     /**
@@ -202,8 +201,7 @@ public class MainActivity extends c {
      */
     public void maybeShowInterstitial(int odds) {
         if (showAd) {
-            Random rand = new Random();
-            if (rand.nextInt(odds)+1==1) {
+            if (new Random().nextInt(odds)+1==1) {
                 showInterstitial();
             }
         }
@@ -211,8 +209,7 @@ public class MainActivity extends c {
 
     public void removeAdView() {
         adsContainer = findViewById(R.id.adsContainer);
-        View view = findViewById(R.id.adView);
-        adsContainer.removeView(view);
+        adsContainer.removeView(findViewById(R.id.adView));
     }
 
     /**
@@ -230,8 +227,7 @@ public class MainActivity extends c {
             switch (requestCode) {
                 // A revealed answer is replaced by a new problem, and the input is cleared.
                 case 2:
-                    boolean answerWatched = data.getBooleanExtra("answerWatched", false);
-                    if (answerWatched) {
+                    if (data.getBooleanExtra("answerWatched", false)) {
                         generateProblem(maxNumber);
                         showProblem(problem);
                         userAnswer.setLength(0);

@@ -67,8 +67,7 @@ public class SettingsActivity extends c implements com.google.android.gms.ads.re
      */
     private void removeAdView() {
         adsContainer = findViewById(R.id.adsContainer2);
-        View view = findViewById(R.id.adView2);
-        adsContainer.removeView(view);
+        adsContainer.removeView(findViewById(R.id.adView2));
     }
 
     /**
@@ -159,7 +158,7 @@ public class SettingsActivity extends c implements com.google.android.gms.ads.re
         maxView.setText(String.valueOf(maxNumber));
         // Seeds the input with the current limit, so digits append to it: 20 followed by 5 gives
         // "205". The user deletes first to type a new value.
-        input.append(maxNumber).toString();
+        input.append(maxNumber);
         rewardedAd = h.a(this);
         rewardedAd.a(this);
         // With ads off, the watch button never gets a click listener.
