@@ -56,7 +56,7 @@ public class AnswerActivity extends c implements com.google.android.gms.ads.rewa
      * Starts another load each time this callback fires.
      */
     @Override
-    public void a_(int i) {
+    public void a_(int errorCode) {
         loadRewardedVideo();
     }
 

@@ -83,7 +83,7 @@ public class SettingsActivity extends c implements com.google.android.gms.ads.re
     }
 
     @Override
-    public void a_(int i) {
+    public void a_(int errorCode) {
         loadRewardedVideo();
     }
 
