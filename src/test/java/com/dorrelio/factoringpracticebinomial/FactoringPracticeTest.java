@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The jobs in shared/JOBS.md, from MainActivity's start, and the rules they rest on. */
+/** The app's jobs, from MainActivity's start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoringPracticeTest {
     private static final Pattern PROBLEM = Pattern.compile("Factor: (\\d+)x\u00B2 ([+-]) (\\d+)x");
